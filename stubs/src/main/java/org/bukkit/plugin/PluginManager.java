@@ -1,0 +1,32 @@
+// Stand-in for the Bukkit API: keeps the listeners' @EventHandler methods and calls them with each event.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+
+public class PluginManager {
+	private final List<Map.Entry<Listener, Method>> handlers = new ArrayList<>();
+
+	public void registerEvents(Listener listener, Plugin plugin){
+		for(Method method : listener.getClass().getMethods()){
+			if(method.isAnnotationPresent(EventHandler.class)){
+				handlers.add(Map.entry(listener, method));
+			}
+		}
+		handlers.sort(Comparator.comparing(handler -> handler.getValue().getAnnotation(EventHandler.class).priority()));
+	}
+
+	public void callEvent(Object event) throws ReflectiveOperationException{
+		for(Map.Entry<Listener, Method> handler : handlers){
+			if(handler.getValue().getParameterTypes()[0].isInstance(event)){
+				handler.getValue().invoke(handler.getKey(), event);
+			}
+		}
+	}
+}
