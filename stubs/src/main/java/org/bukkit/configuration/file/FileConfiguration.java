@@ -51,8 +51,10 @@ public class FileConfiguration {
 	}
 
 	public void save(File file) throws IOException{
-		Map<String, Object> saved = new LinkedHashMap<>(copyDefaults ? defaults : Map.of());
-		saved.putAll(values);
+		Map<String, Object> saved = new LinkedHashMap<>(values);
+		if(copyDefaults){
+			defaults.forEach(saved::putIfAbsent);
+		}
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 		try(Writer writer = new FileWriter(file)){
