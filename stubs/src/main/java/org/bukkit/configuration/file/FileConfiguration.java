@@ -39,11 +39,11 @@ public class FileConfiguration {
 	}
 
 	public boolean getBoolean(String key){
-		return get(key) instanceof Boolean && (Boolean) get(key);
+		return get(key) instanceof Boolean value && value;
 	}
 
 	public int getInt(String key){
-		return get(key) instanceof Number ? ((Number) get(key)).intValue() : 0;
+		return get(key) instanceof Number value ? value.intValue() : 0;
 	}
 
 	public void set(String key, Object value){
