@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API: a plug-in's base class, with its config.yml in plugins/NAME.
+// Stand-in for the Bukkit API: a plug-in's base class, with its config.yml in plugins/NAME. Only the server
+// that loads the plug-in creates it, once; any other object of it throws, as a plug-in can't be made twice.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -15,6 +16,14 @@ public class JavaPlugin implements Plugin {
 	private Server server;
 	private File configFile;
 	private FileConfiguration config;
+	private static boolean created;
+
+	public JavaPlugin(){
+		if(created){
+			throw new IllegalStateException(getClass().getName() + " is already loaded; only the server creates a plug-in");
+		}
+		created = true;
+	}
 
 	/**
 	 * Called by the server that loads the plug-in, before onEnable.
