@@ -13,9 +13,9 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
  */
 public class DamageListener implements Listener{
 	/**
-	 * Only static members of GodSword are read through this, so it sees the plugin's shared state.
+	 * The plugin the server loaded; onEnable sets GodSword.instance before it creates the listeners.
 	 */
-	GodSword mainClass = new GodSword();
+	GodSword mainClass = GodSword.instance;
 	@EventHandler(priority = EventPriority.MONITOR)
 	public void damageListener(EntityDamageByEntityEvent event){
 		if(event.getDamager() instanceof Player){
@@ -47,7 +47,7 @@ public class DamageListener implements Listener{
 				// The shooter's held item is read when the arrow hits, not when it was shot.
 				int item = player.getItemInHand().getTypeId();
 				if(item == 261){
-					if(tplr.getBow() && mainClass.getGlobalBow() && player.hasPermission("gsp.use.bow")){
+					if(tplr != null && tplr.getBow() && mainClass.getGlobalBow() && player.hasPermission("gsp.use.bow")){
 						event.setDamage(event.getDamage() * mainClass.dmgm);
 					}
 				}

@@ -29,7 +29,7 @@ public class GodSword extends JavaPlugin{
 	 * quit.
 	 */
 	public static Map<String, TrackedPlayer> tplayers = new HashMap<String, TrackedPlayer>();
-	private static GodSword instance = null; 
+	static GodSword instance = null; 
 	private DamageListener damageListener;
 	private PlayerHandle playerHandle;
 	

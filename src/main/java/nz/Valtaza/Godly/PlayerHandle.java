@@ -12,7 +12,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
  * Loads a player's toggles into tplayers on join, then saves and drops them on quit.
  */
 public class PlayerHandle implements Listener{
-	GodSword mainClass = new GodSword();
+	GodSword mainClass = GodSword.instance;
 	@EventHandler(priority = EventPriority.MONITOR)
 	public void playerJoin(PlayerJoinEvent event){
 		Player player = event.getPlayer();
