@@ -304,7 +304,7 @@ public class GodSword extends JavaPlugin{
 
 
 	/**
-	 * Static, so calls through the listeners' instances reach the same values.
+	 * Static, like the toggles they return; the listeners call them through GodSword.instance.
 	 */
 	public static Boolean getGlobalSword(){
 		return gsword;
